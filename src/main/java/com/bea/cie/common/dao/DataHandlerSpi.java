@@ -4,8 +4,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
-
-import sun.misc.Service;
+import java.util.ServiceLoader;
 
 /**
  * Service provider that creates IDataHandler instances.
@@ -43,7 +42,7 @@ public abstract class DataHandlerSpi
 	
 		if (provider == null) 
         {
-			Iterator it = Service.providers(DataHandlerSpi.class, classLoader == null ? DataHandlerSpi.class.getClassLoader() : classLoader);
+			Iterator it = ServiceLoader.load(DataHandlerSpi.class, classLoader == null ? DataHandlerSpi.class.getClassLoader() : classLoader).iterator();
 			
 			if (it.hasNext() == false) 
             {

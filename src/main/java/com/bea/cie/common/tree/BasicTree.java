@@ -39,7 +39,7 @@ BasicTree
      */
     public BasicTree(String id) {
 
-        if (_id == null) {
+        if (id == null) {
             throw new IllegalArgumentException( "Id must not be null!");
         }
         _id = id;
@@ -129,7 +129,7 @@ BasicTree
      * Implementation of the Tree method.
      */
     public void insertChild(int index, Tree t) {
-        if (index >= getChildCount()) {
+        if (index > getChildCount()) {
             throw new IllegalArgumentException("Index out of range.");
         }
 
