@@ -55,6 +55,11 @@ public abstract class AbstractDaoFactory
         if(!reload)
             provider = (DataHandlerSpi)_providerCache.get(cl);
 
+        // A cached provider of another class than the one named is not the one requested.
+        if(provider != null && providerClassName != null && providerClassName.length() > 0
+                && !providerClassName.equals(provider.getClass().getName()))
+            provider = null;
+
         if(provider == null)
         {
             if(providerClassName == null || providerClassName.length() <= 0)

@@ -382,7 +382,7 @@ BasicTree
     public Object clone() throws CloneNotSupportedException {
 
         BasicTree tree = new BasicTree(getId());
-        TreeData data = (TreeData)getData().clone();
+        TreeData data = (getData() == null) ? null : (TreeData)getData().clone();
         tree.setData(data);
 
         for (int i = 0; i < getChildCount(); i++) {

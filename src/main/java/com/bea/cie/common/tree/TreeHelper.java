@@ -96,9 +96,7 @@ TreeHelper {
 
         LinkedList queue = new LinkedList();
 
-        if ( (filter == null && ! t.isLeaf()) || (filter != null && ! filter.isLeaf(t))) {
-            queue.addLast(t);
-        }
+        queue.addLast(t);
 
         while ( ! queue.isEmpty()) {
             Tree head = (Tree)queue.removeFirst();

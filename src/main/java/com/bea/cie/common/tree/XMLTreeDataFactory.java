@@ -53,7 +53,12 @@ XMLTreeDataFactory
 
     private static Tree create(InputSource source)
         throws IOException, ParserConfigurationException, SAXException {
-        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(source).getDocumentElement();
+        // an outside document's external DTD and external entities are not loaded
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        Element root = factory.newDocumentBuilder().parse(source).getDocumentElement();
         return (createTree(root));
     }
 

@@ -57,6 +57,7 @@ public class DataHandlerSpiTest
         assertNotSame(p, AbstractDaoFactory.getProvider(other, null));
         try
         {
+            assertTrue(AbstractDaoFactory.getProvider(null, DataHandlerEnum.XBEAN.value()) instanceof XBeanDataHandlerSpiImpl);
             assertTrue(AbstractDaoFactory.getProvider(null, DataHandlerEnum.XBEAN.value(), true) instanceof XBeanDataHandlerSpiImpl);
             assertTrue(AbstractDaoFactory.getProvider(null, null) instanceof XBeanDataHandlerSpiImpl);
         }

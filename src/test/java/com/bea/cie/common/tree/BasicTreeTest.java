@@ -64,6 +64,12 @@ public class BasicTreeTest
         assertEquals("x", copy.getChild(0).getChild(0).getId());
         ((XMLTreeData)copy.getChild(0).getData()).setText("changed");
         assertEquals("a-text", ((XMLTreeData)a.getData()).getText());
+
+        BasicTree bare = new BasicTree("bare");
+        bare.addChild(new BasicTree("child"));
+        Tree bareCopy = (Tree)bare.clone();
+        assertNull(bareCopy.getData());
+        assertEquals("child", bareCopy.getChild(0).getId());
     }
 
     @Test

@@ -83,6 +83,10 @@ public class TreeTraversalTest
         v = new Recorder();
         TreeHelper.breadthFirstTraversal(r, v, noA);
         assertEquals("r b b1", v.toString());
+        v = new Recorder();
+        TreeHelper.breadthFirstTraversal(b.getChild(0), v);
+        TreeHelper.breadthFirstTraversal(b, v, new TreeIdFilter(TreeIdFilter.EXCLUDE, "b1"));
+        assertEquals("b1 b", v.toString());
     }
 
     @Test

@@ -61,6 +61,15 @@ public class XMLTreeTest
     }
 
     @Test
+    public void readsWithoutLoadingExternalDtdOrEntities() throws Exception
+    {
+        Tree tree = XMLTreeDataFactory.create(new StringReader(
+            "<!DOCTYPE shop SYSTEM \"missing.dtd\" [<!ENTITY part SYSTEM \"missing.txt\">]><shop>&part;</shop>"));
+        assertEquals("shop", tree.getId());
+        assertEquals("", ((XMLTreeData)tree.getData()).getText());
+    }
+
+    @Test
     public void showsTreeInJTree() throws Exception
     {
         Tree tree = XMLTreeDataFactory.create(new StringReader(XML));

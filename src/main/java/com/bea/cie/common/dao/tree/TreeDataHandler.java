@@ -8,7 +8,6 @@ import com.bea.cie.common.tree.XMLTreeData;
 import com.bea.cie.common.tree.XMLTreeWriter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -233,9 +232,18 @@ public class TreeDataHandler
     }
 
 	public void save(File file) throws DataHandlerException {
+		// Checked before the file is opened, so that a refused save leaves it as it was.
+		if (!Boolean.getBoolean("TreeDataHandler.save.enabled"))
+			throw new DataHandlerException("Saving not permitted using TreeDataHandler" +
+					" by default.");
 		try {
-			save(new FileOutputStream(file));
-		} catch (FileNotFoundException e) {
+			OutputStream os = new FileOutputStream(file);
+			try {
+				save(os);
+			} finally {
+				os.close();
+			}
+		} catch (IOException e) {
 			throw new DataHandlerException(e);
 		}
 	}

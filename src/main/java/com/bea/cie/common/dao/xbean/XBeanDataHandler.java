@@ -90,6 +90,7 @@ public class XBeanDataHandler implements IDataHandler {
             if ((backup != null) && (!backup.renameTo(file))) {
                 s_log.error("Unable to restore backup of " + file +". At this point data may be corrupt. It is recommended that you exit and manually rename " +
                         backup + " to " + file);
+                backup = null;  // kept for the user to rename
             }
             throw new DataHandlerException(e);
         } finally {
@@ -419,7 +420,7 @@ public class XBeanDataHandler implements IDataHandler {
                         new Object[] {value});
             }
         } catch (Exception e) {
-            s_log.debug("Error setting value to _object=" + _object
+            throw new IllegalArgumentException("Error setting value to _object=" + _object
                     + " val=" + value
                     + " name=" + name
                     + " type=" + type
@@ -434,10 +435,8 @@ public class XBeanDataHandler implements IDataHandler {
         try {
             return (XmlObject)_object.getClass().getMethod("addNew" + javaName, null).invoke(_object, null);
         } catch (Exception e) {
-            s_log.debug("Error adding new object with name " + name + " to " + _object, e);
+            throw new IllegalArgumentException("Error adding new object with name " + name + " to " + _object, e);
         } 
-        
-        return null;
     }
     
     private SchemaProperty getSchemaProperty(String name) {
@@ -509,7 +508,7 @@ public class XBeanDataHandler implements IDataHandler {
                 break;
             }
             case SchemaProperty.JAVA_DATE: {
-                type = (calendarClass != null) ? calendarClass : (calendarClass = classForName("java.util.Calendar"));
+                type = (dateClass != null) ? dateClass : (dateClass = classForName("java.util.Date"));
                 break;
             }
             case SchemaProperty.JAVA_QNAME: {
@@ -609,8 +608,8 @@ public class XBeanDataHandler implements IDataHandler {
                 }
                 case SchemaProperty.JAVA_DATE: {
                     value = (type instanceof XmlObjectBase) ? 
-                            ((XmlObjectBase)type).getCalendarValue() : 
-                            ((XmlDate)type).getCalendarValue();
+                            ((XmlObjectBase)type).getDateValue() : 
+                            ((XmlDate)type).getDateValue();
                     break;
                 }
                 case SchemaProperty.JAVA_QNAME: {
@@ -668,6 +667,7 @@ public class XBeanDataHandler implements IDataHandler {
     private static Class bigIntegerClass;
     private static Class stringClass;
     private static Class byteArrayClass;
+    private static Class dateClass;
     private static Class calendarClass;
     private static Class qNameClass;
     private static Class listClass;

@@ -32,6 +32,9 @@ public class XBeanDataHandlerSpiImpl extends DataHandlerSpi {
         SchemaTypeLoader loader = XmlBeans.typeLoaderForClassLoader(cl);
         QName name = new QName(namespace,id+"Type");
         SchemaType type = loader.findType(name);
+        if (type == null) {
+            throw new IllegalArgumentException("Unable to locate xbean schema type for id="+id+" namespace="+namespace);
+        }
         return new XBeanDataHandler(type.getTypeSystem().newInstance(type,null));
     }
     

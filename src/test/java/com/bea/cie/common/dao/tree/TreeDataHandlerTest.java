@@ -104,6 +104,7 @@ public class TreeDataHandlerTest
         try { h.save(os); fail(); } catch (DataHandlerException e) {}
         try { h.save(f); fail(); } catch (DataHandlerException e) {}
         assertEquals(0, os.size());
+        assertFalse(f.exists());
 
         System.setProperty("TreeDataHandler.save.enabled", "true");
         try

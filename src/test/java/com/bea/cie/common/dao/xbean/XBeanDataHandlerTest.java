@@ -80,6 +80,8 @@ public class XBeanDataHandlerTest
         assertEquals("Corner", h.getSimpleValue("title"));
         assertEquals(new Integer(5), h.getSimpleValue("size"));
         assertEquals("books", h.getSimpleValue("kind"));
+        try { h.setSimpleValue("size", "6"); fail(); } catch (IllegalArgumentException e) {}
+        assertEquals(new Integer(5), h.getSimpleValue("size"));
 
         h.setSimpleValue("title", null);
         assertEquals("none", h.getSimpleValue("title"));
@@ -138,6 +140,12 @@ public class XBeanDataHandlerTest
         h.save(f);
         assertEquals(new Integer(8), spi.create(null, "shop", f).getSimpleValue("size"));
         assertEquals(Arrays.asList(new String[] {"new.xml"}), Arrays.asList(folder.getRoot().list()));
+
+        // saving over a folder fails, and so does putting the backup back: the backup stays
+        File dir = folder.newFolder("dir.xml");
+        new File(dir, "inside").createNewFile();
+        try { h.save(dir); fail(); } catch (DataHandlerException e) {}
+        assertTrue(new File(folder.getRoot(), "dir.xml.bak").exists());
 
         IDataHandler copy = h.copy();
         copy.setSimpleValue("size", new Integer(9));
