@@ -12,10 +12,16 @@ import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.xml.namespace.QName;
 
 import org.apache.xmlbeans.SchemaProperty;
 import org.apache.xmlbeans.SchemaType;
@@ -486,19 +492,19 @@ public class XBeanDataHandler implements IDataHandler {
                 break;
             }
             case SchemaProperty.JAVA_BIG_DECIMAL: {
-                type = (bigDecimalClass != null) ? bigDecimalClass : (bigDecimalClass = classForName("java.math.BigDecimal"));
+                type = BigDecimal.class;
                 break;
             }
             case SchemaProperty.JAVA_BIG_INTEGER: {
-                type = (bigIntegerClass != null) ? bigIntegerClass : (bigIntegerClass = classForName("java.math.BigInteger"));
+                type = BigInteger.class;
                 break;
             }
             case SchemaProperty.JAVA_STRING: {
-                type = (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String"));
+                type = String.class;
                 break;
             }
             case SchemaProperty.JAVA_BYTE_ARRAY: {
-                type = (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B"));
+                type = byte[].class;
                 break;
             }
             case SchemaProperty.JAVA_GDATE: {
@@ -508,19 +514,19 @@ public class XBeanDataHandler implements IDataHandler {
                 break;
             }
             case SchemaProperty.JAVA_DATE: {
-                type = (dateClass != null) ? dateClass : (dateClass = classForName("java.util.Date"));
+                type = Date.class;
                 break;
             }
             case SchemaProperty.JAVA_QNAME: {
-                type = (qNameClass != null) ? qNameClass : (qNameClass = classForName("javax.xml.namespace.QName"));
+                type = QName.class;
                 break;
             }
             case SchemaProperty.JAVA_LIST: {
-                type = (listClass != null) ? listClass : (listClass = classForName("java.util.List"));
+                type = List.class;
                 break;
             }
             case SchemaProperty.JAVA_CALENDAR: {
-                type = (calendarClass != null) ? calendarClass : (calendarClass = classForName("java.util.Calendar"));
+                type = Calendar.class;
                 break;
             }
             case SchemaProperty.JAVA_ENUM: {
@@ -528,7 +534,7 @@ public class XBeanDataHandler implements IDataHandler {
                 break;
             }
             case SchemaProperty.JAVA_OBJECT: {
-                type = (objectClass != null) ? objectClass : (objectClass = classForName("java.lang.Object"));
+                type = Object.class;
                 break;
             }
             default: {
@@ -653,23 +659,4 @@ public class XBeanDataHandler implements IDataHandler {
         }
         return "";
     }
-    
-    // resolves a class by name, reporting a missing class as NoClassDefFoundError
-    private static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-    
-    private static Class bigDecimalClass;
-    private static Class bigIntegerClass;
-    private static Class stringClass;
-    private static Class byteArrayClass;
-    private static Class dateClass;
-    private static Class calendarClass;
-    private static Class qNameClass;
-    private static Class listClass;
-    private static Class objectClass;
 }

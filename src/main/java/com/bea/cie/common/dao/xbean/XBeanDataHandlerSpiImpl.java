@@ -28,7 +28,7 @@ public class XBeanDataHandlerSpiImpl extends DataHandlerSpi {
     }
     
     public IDataHandler create(String namespace,String id,ClassLoader cl) {
-        cl = (cl != null) ? cl : classForName("com.bea.cie.common.dao.xbean.XBeanDataHandlerSpiImpl").getClassLoader();
+        cl = (cl != null) ? cl : XBeanDataHandlerSpiImpl.class.getClassLoader();
         SchemaTypeLoader loader = XmlBeans.typeLoaderForClassLoader(cl);
         QName name = new QName(namespace,id+"Type");
         SchemaType type = loader.findType(name);
@@ -114,7 +114,7 @@ public class XBeanDataHandlerSpiImpl extends DataHandlerSpi {
     }
 
     private SchemaType getSchemaType(String namespace, String id,ClassLoader cl) {
-        cl = (cl != null) ? cl : classForName("com.bea.cie.common.dao.xbean.XBeanDataHandlerSpiImpl").getClassLoader();
+        cl = (cl != null) ? cl : XBeanDataHandlerSpiImpl.class.getClassLoader();
         SchemaTypeLoader loader = XmlBeans.typeLoaderForClassLoader(cl);
         SchemaType type = loader.findDocumentType(new QName(namespace,id));
         if (type == null) {
@@ -147,16 +147,5 @@ public class XBeanDataHandlerSpiImpl extends DataHandlerSpi {
             id = id.substring(0,pos)+StringUtil.capitalize(id.substring(pos+1));
         }
         return "get"+StringUtil.capitalize(id);
-    }
-
-    /**
-     * Loads the named class, reporting a missing class as a NoClassDefFoundError.
-     */
-    static Class classForName(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }
