@@ -227,7 +227,7 @@ public class XBeanDataHandler implements IDataHandler {
                 String name = (String)it.next();
                 SchemaProperty prop = (SchemaProperty)_propertyMap.get(name);
                 if (prop != null &&
-                        (prop.getJavaTypeCode() > 0 || 
+                        (prop.getJavaTypeCode() > SchemaProperty.XML_OBJECT || 
                         prop.getType().getContentType() == SchemaType.SIMPLE_CONTENT)) {
                     _simpleNames.add(name);
                 }
@@ -243,7 +243,7 @@ public class XBeanDataHandler implements IDataHandler {
                 String name = (String)it.next();
                 SchemaProperty prop = (SchemaProperty)_propertyMap.get(name);
                 if (prop != null && 
-                        prop.getJavaTypeCode() == 0 && 
+                        prop.getJavaTypeCode() == SchemaProperty.XML_OBJECT && 
                         !prop.isAttribute() && 
                         prop.getType().getContentType() != SchemaType.SIMPLE_CONTENT) {
                     _complexNames.add(name);
