@@ -43,7 +43,7 @@ public class TreeDataHandler
     	XMLTreeData data = (XMLTreeData)_tree.getData();
     	Properties attribs = data.getAttributes();
     	if (attribs.containsKey(name))
-    		return ((XMLTreeData)_tree.getData()).getAttribute(name);
+    		return data.getAttribute(name);
     	else
     		return null;
     }
