@@ -25,7 +25,7 @@ import java.util.List;
         if(!IDataHandlerWrapper.class.isAssignableFrom(wrapperClass))
         	throw new IllegalArgumentException("Wrapper class object did not implement IDataHandlerWrapper interface.");
         
-        List l = new ArrayList();
+        List wrappers = new ArrayList();
         IDataHandler[] dhs = dataHandler.getComplexValue(elementName);
 
         if(dhs != null && dhs.length > 0)
@@ -37,7 +37,7 @@ import java.util.List;
                 con = wrapperClass.getConstructor(new Class [] {IDataHandler.class});
 
                 for(int y=0;y<dhs.length;y++)
-                    l.add(con.newInstance(new Object [] { dhs[y] }));
+                    wrappers.add(con.newInstance(new Object [] { dhs[y] }));
             }
             catch(Exception e)
             {
@@ -45,7 +45,7 @@ import java.util.List;
             }
         }
 
-        return l;
+        return wrappers;
     }
 
 	/**

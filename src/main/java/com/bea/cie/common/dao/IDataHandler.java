@@ -25,17 +25,17 @@ import java.io.OutputStream;
 public interface IDataHandler
 {
     /**
-     * Gets the value of the attribute name specified by the attribute address k.
-     * @param k the element name of the attibute.
+     * Gets the value of the attribute name specified by the attribute address <tt>name</tt>.
+     * @param name the element name of the attibute.
      */
-    Object getAttributeValue(String k);
+    Object getAttributeValue(String name);
 
     /**
      * Sets the attribute value at the attribute name address.
-     * @param k the attribute address.
+     * @param name the attribute address.
      * @param value the value represented at the attribute name address.
      */
-    void setAttributeValue(String k, Object value);
+    void setAttributeValue(String name, Object value);
 
     /**
      * Gets the simple value of the given name as identified by the param name

@@ -283,16 +283,15 @@ BasicTree
      */
     public int getHeight() {
 
-        // t is the height through the current child, r is the largest seen so far
-        int r = 0;
-        int t = 1;
+        int height = 0;
+        int heightThroughChild = 1;
         for (int i = 0; i < getChildCount(); i++) {
-            t = 1 + getChild(i).getHeight();
-            if (r < t)
-                r = t;
+            heightThroughChild = 1 + getChild(i).getHeight();
+            if (height < heightThroughChild)
+                height = heightThroughChild;
         }
 
-        return (r);
+        return (height);
 
     }
 
@@ -301,14 +300,14 @@ BasicTree
      */
     public int getDepth() {
 
-        int r = 0;
+        int depth = 0;
         Tree t = getParent();
         while (t != null) {
-            r++;
+            depth++;
             t = t.getParent();
         }
 
-        return (r);
+        return (depth);
 
     }
 

@@ -25,17 +25,17 @@ TreeFilterAdapter
      * Implementation of the TreeFilter method.
      */
     public Tree getChild(Tree t, int index) {
-        int aci = 0;
+        int acceptedCount = 0;
         Tree tc = null;
         int i;
-        for (i = 0; i < t.getChildCount() && index > (aci - 1); i++) {
+        for (i = 0; i < t.getChildCount() && index > (acceptedCount - 1); i++) {
             tc = t.getChild(i);
             if (isAccepted(tc)) {
-                aci++;
+                acceptedCount++;
             }
         }
 
-        return(index == aci - 1 ? t.getChild(i - 1) : null);
+        return(index == acceptedCount - 1 ? t.getChild(i - 1) : null);
 
     }
 

@@ -28,9 +28,9 @@ public class TreeDataHandlerSpiImpl
 	/* (non-Javadoc)
 	 * @see com.bea.cie.common.dao.DataHandlerSpi#create(java.lang.String, java.lang.String)
 	 */
-	public IDataHandler create(String namspaceUri, String id)
+	public IDataHandler create(String namespaceUri, String id)
 	{
-		return create(namspaceUri, id, (ClassLoader)null);
+		return create(namespaceUri, id, (ClassLoader)null);
 	}
 
 	 /* (non-Javadoc)
